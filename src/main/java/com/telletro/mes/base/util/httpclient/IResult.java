@@ -1,0 +1,5 @@
+package com.telletro.mes.base.util.httpclient;
+
+public interface IResult
+{
+}
