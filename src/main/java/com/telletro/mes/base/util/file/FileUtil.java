@@ -169,7 +169,7 @@ public final class FileUtil extends FileUtils {
 
 	public static byte[] readFileToByteArray(File file) throws IOException {
 		Assert.notNull(file);
-		if (!exis(file) && isFolder(file)) {
+		if (!exis(file) || isFolder(file)) {
 			throw new IllegalArgumentException("读取的文件不存在或该文件是个路径："
 					+ file.getAbsolutePath());
 		}
