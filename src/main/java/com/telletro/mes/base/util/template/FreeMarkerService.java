@@ -1,7 +1,9 @@
 package com.telletro.mes.base.util.template;
 
 import freemarker.cache.ClassTemplateLoader;
+import freemarker.cache.MultiTemplateLoader;
 import freemarker.cache.StringTemplateLoader;
+import freemarker.cache.TemplateLoader;
 import freemarker.template.Configuration;
 import freemarker.template.DefaultObjectWrapper;
 import freemarker.template.Template;
@@ -14,9 +16,13 @@ public class FreeMarkerService
 
 	private static Configuration config = new Configuration();
 
+	/** 给定内容的模板，先于classpath下ftl目录中的模板查找 */
+	private static StringTemplateLoader stringTemplateLoader = new StringTemplateLoader();
+
 	static
 	{
-		config.setTemplateLoader(new ClassTemplateLoader(FreeMarkerService.class, "ftl"));
+		config.setTemplateLoader(new MultiTemplateLoader(new TemplateLoader[] { stringTemplateLoader,
+				new ClassTemplateLoader(FreeMarkerService.class, "ftl") }));
 		config.setObjectWrapper(new DefaultObjectWrapper());
 		config.setDefaultEncoding("UTF-8");
 		config.setTemplateExceptionHandler(TemplateExceptionHandler.IGNORE_HANDLER);
@@ -34,8 +40,7 @@ public class FreeMarkerService
 
 	public static void setStringTemplate(String alias, String source)
 	{
-		StringTemplateLoader stl = new StringTemplateLoader();
-		stl.putTemplate(alias, source);
-		config.setTemplateLoader(stl);
+		stringTemplateLoader.putTemplate(alias, source);
+		config.clearTemplateCache();
 	}
 }
