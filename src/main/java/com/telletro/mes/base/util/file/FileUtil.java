@@ -1,5 +1,6 @@
 package com.telletro.mes.base.util.file;
 
+import com.telletro.mes.base.exception.MesBaseException;
 import com.telletro.mes.base.util.regex.RegexUtil;
 import com.telletro.mes.base.util.security.Des;
 
@@ -14,6 +15,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
+import java.security.GeneralSecurityException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.spec.InvalidKeySpecException;
@@ -415,7 +417,7 @@ public final class FileUtil extends FileUtils {
 	 */
 	public static void encryptFileByDesede(String filePath,
 			String targetFilePath, String key) {
-		throw new RuntimeException("待实现");
+		cryptFileByDesede(filePath, targetFilePath, key, true);
 	}
 
 	/**
@@ -427,8 +429,41 @@ public final class FileUtil extends FileUtils {
 	 */
 	public static void decryptFileByDesede(String filePath,
 			String targetFilePath, String key) {
-		throw new RuntimeException("待实现");
+		cryptFileByDesede(filePath, targetFilePath, key, false);
+	}
 
+	/**
+	 * 文件DESede加密（encrypt为true）或解密，读写及加解密的受检异常包装为MesBaseException抛出
+	 */
+	private static void cryptFileByDesede(String filePath,
+			String targetFilePath, String key, boolean encrypt) {
+		Assert.notNull(filePath);
+		Assert.notNull(targetFilePath);
+		Assert.notNull(key);
+		String action = encrypt ? "加密" : "解密";
+		/* 判断key的长度是否为48位长度的0-9、A-F字符串组成 */
+		if (!RegexUtil.test(key, "^([0-9|A-F]{48})$")) {
+			throw new IllegalArgumentException(
+					"秘钥字符串不符合规则，需要使用48位长度的0-9、A-F的16进制字符串：" + key);
+		}
+		File file = new File(filePath);
+		try {
+			if (!exis(file)) {
+				throw new FileNotFoundException("需要" + action + "的文件未找到：" + filePath);
+			}
+
+			/* 判断文件是否是文件夹，是：抛出异常 */
+			if (isFolder(file)) {
+				throw new IllegalArgumentException("需要" + action + "的文件是目录，需要指定具体文件：" + filePath);
+			}
+
+			byte[] bytIn = readFileToByteArray(file);
+			byte[] bytOut = encrypt ? Des.encryptByDESede(bytIn, key.getBytes())
+					: Des.decryptByDESede(bytIn, key.getBytes());
+			writeFile(targetFilePath, bytOut);
+		} catch (IOException | GeneralSecurityException e) {
+			throw new MesBaseException("文件DESede" + action + "失败：" + filePath, e);
+		}
 	}
 
 	public static List<String> readFilePreLines(File file) throws IOException {

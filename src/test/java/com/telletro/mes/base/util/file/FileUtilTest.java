@@ -11,6 +11,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.Arrays;
 
+import com.telletro.mes.base.exception.MesBaseException;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -116,6 +118,30 @@ public class FileUtilTest {
 			FileUtil.decryptFileByDes(tmp.getRoot().getPath(), path("back.txt"), KEY);
 			fail("folder decrypted");
 		} catch (IllegalArgumentException expected) {
+		}
+	}
+
+	@Test
+	public void encryptsAndDecryptsByDesede() throws Exception {
+		FileUtil.writeFile(path("plain.txt"), "order 42\nqty 7\nline 3\n".getBytes("UTF-8"));
+		FileUtil.encryptFileByDesede(path("plain.txt"), path("secret.bin"), KEY);
+		assertFalse(Arrays.equals(FileUtil.readFileToByteArray(path("plain.txt")), FileUtil.readFileToByteArray(path("secret.bin"))));
+		FileUtil.decryptFileByDesede(path("secret.bin"), path("back.txt"), KEY);
+		assertArrayEquals(FileUtil.readFileToByteArray(path("plain.txt")), FileUtil.readFileToByteArray(path("back.txt")));
+	}
+
+	@Test
+	public void desedeRefusesBadKeyAndMissingFile() throws Exception {
+		try {
+			FileUtil.encryptFileByDesede(path("plain.txt"), path("secret.bin"), "0123456789ABCDEF");
+			fail("short key accepted");
+		} catch (IllegalArgumentException expected) {
+		}
+		try {
+			FileUtil.decryptFileByDesede(path("missing.bin"), path("back.txt"), KEY);
+			fail("missing file decrypted");
+		} catch (MesBaseException expected) {
+			assertTrue(expected.getCause() instanceof FileNotFoundException);
 		}
 	}
 }
