@@ -43,7 +43,7 @@ public final class SFTPUtilByJsch {
 		try {
 			sftp = createSFTPClient(ip, port, userName, password);
 			sftp.cd(ftpPath);
-			final Vector<ChannelSftp.LsEntry> sftpFiles = sftp.ls("");
+			final Vector<ChannelSftp.LsEntry> sftpFiles = sftp.ls(".");
 			for (final ChannelSftp.LsEntry sftpFile : sftpFiles) {
 				final String sftpFileName = sftpFile.getFilename();
 				if (!filter.accept(sftpFileName)) {
