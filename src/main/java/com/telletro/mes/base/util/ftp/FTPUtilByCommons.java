@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.SocketException;
 
+import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPFile;
 import org.slf4j.Logger;
@@ -81,6 +82,7 @@ public final class FTPUtilByCommons {
 				log.info("开始执行下载：{}", localFilePath + File.separator + fileName);
 
 				FileOutputStream fos = null;
+				boolean downloaded = false;
 				try {
 					fos = new FileOutputStream(new File(localFilePath, fileName));
 					if (!ftp.retrieveFile(fileName, fos)) {
@@ -91,6 +93,7 @@ public final class FTPUtilByCommons {
 
 					fos.flush();
 					fos.close();
+					downloaded = true;
 				} catch (IOException e) {
 					log.error("下载文件失败：" + fileName + "；cause：" + e.getMessage(), e);
 				} finally {
@@ -101,6 +104,10 @@ public final class FTPUtilByCommons {
 							log.error("关闭FileOutputStream失败：" + e.getMessage(), e);
 							fos = null;
 						}
+					}
+					// 下载未完成，删除本地不完整的文件，以免之后的下载将其当作同名文件跳过
+					if (!downloaded) {
+						FileUtil.delFile(new File(localFilePath, fileName));
 					}
 				}
 			}
@@ -125,8 +132,11 @@ public final class FTPUtilByCommons {
 
 		log.debug("连接远程FTP成功，开始执行登陆，userName：{}", userName);
 		if (!ftp.login(userName, password)) {
+			ftp.disconnect();
 			throw new MesBaseException("登陆FTP的用户名或密码错误！ip=" + ip + ";userName=" + userName);
 		}
+		// 以二进制方式传输，避免ASCII方式改写文件中的换行符
+		ftp.setFileType(FTP.BINARY_FILE_TYPE);
 
 		return ftp;
 	}

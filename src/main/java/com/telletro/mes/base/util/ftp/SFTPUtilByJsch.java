@@ -56,6 +56,7 @@ public final class SFTPUtilByJsch {
 				log.info("开始执行下载：{}", localFilePath + File.separator + sftpFileName);
 
 				FileOutputStream fos = null;
+				boolean downloaded = false;
 				try {
 					File file = new File(localFilePath + File.separator + sftpFileName);
 					fos = new FileOutputStream(file);
@@ -63,6 +64,7 @@ public final class SFTPUtilByJsch {
 
 					fos.flush();
 					i++;
+					downloaded = true;
 				} catch (Exception e) {
 					log.error("下载文件失败：" + sftpFileName + "；cause：" + e.getMessage(), e);
 				} finally {
@@ -73,6 +75,10 @@ public final class SFTPUtilByJsch {
 							log.error("关闭FileOutputStream失败：" + e.getMessage(), e);
 							fos = null;
 						}
+					}
+					// 下载未完成，删除本地不完整的文件，以免之后的下载将其当作同名文件跳过
+					if (!downloaded) {
+						FileUtil.delFile(localFilePath + File.separator + sftpFileName);
 					}
 				}
 			}
@@ -163,8 +169,14 @@ public final class SFTPUtilByJsch {
 		config.put("StrictHostKeyChecking", "no");
 		session.setConfig(config);
 		session.connect();
-		Channel channel = session.openChannel("sftp");
-		channel.connect();
+		Channel channel = null;
+		try {
+			channel = session.openChannel("sftp");
+			channel.connect();
+		} catch (JSchException e) {
+			session.disconnect();
+			throw e;
+		}
 		ChannelSftp sftp = (ChannelSftp) channel;
 
 		return sftp;

@@ -1,5 +1,6 @@
 package com.telletro.mes.base.util.ftp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
@@ -70,6 +71,13 @@ public class FTPUtilByCommonsTest extends RemoteFolderFixture {
 
 		FTPUtilByCommons.upload(IP, port, "mes", "secret", new File(local, "a.txt"), "in");
 		assertEquals("kept\n", text(new File(home, "in/a.txt")));
+
+		byte[] binary = { '1', '\r', '\n', 0, (byte) 0xff, '\n', '2' };
+		FileUtil.writeFile(new File(home, "out/d.bin"), binary);
+		assertEquals(1, FTPUtilByCommons.download(IP, port, "mes", "secret", "out", "d.bin", local.getPath()));
+		assertArrayEquals(binary, FileUtil.readFileToByteArray(new File(local, "d.bin")));
+		FTPUtilByCommons.upload(IP, port, "mes", "secret", new File(local, "d.bin"), "in");
+		assertArrayEquals(binary, FileUtil.readFileToByteArray(new File(home, "in/d.bin")));
 	}
 
 	@Test
@@ -84,6 +92,12 @@ public class FTPUtilByCommonsTest extends RemoteFolderFixture {
 			fail("listed a missing folder");
 		} catch (MesBaseException expected) {
 		}
+		try {
+			FTPUtilByCommons.download(IP, port, "mes", "secret", "out", "sub", local.getPath());
+			fail("downloaded a folder");
+		} catch (MesBaseException expected) {
+		}
+		assertFalse(FileUtil.exis(new File(local, "sub")));
 		try {
 			FTPUtilByCommons.upload(IP, port, "mes", "secret", new File(local, "none.txt"), "out");
 			fail("uploaded a missing file");

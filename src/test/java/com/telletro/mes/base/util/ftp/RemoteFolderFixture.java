@@ -9,7 +9,7 @@ import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * A server's home folder holding out/a.txt, out/b.txt and out/c.csv, and an empty local folder,
+ * A server's home folder holding out/a.txt, out/b.txt, out/c.csv and the folder out/sub, and an empty local folder,
  * for the FTP and SFTP tests.
  */
 public abstract class RemoteFolderFixture {
@@ -32,6 +32,7 @@ public abstract class RemoteFolderFixture {
 		local = tmp.newFolder("local");
 		FileUtil.createDirectory(home + "/out");
 		FileUtil.createDirectory(home + "/in");
+		FileUtil.createDirectory(home + "/out/sub");
 		FileUtil.writeFile(new File(home, "out/a.txt"), "first\n");
 		FileUtil.writeFile(new File(home, "out/b.txt"), "second\n");
 		FileUtil.writeFile(new File(home, "out/c.csv"), "1,2\n");

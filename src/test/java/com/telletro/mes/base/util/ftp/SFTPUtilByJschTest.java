@@ -78,6 +78,8 @@ public class SFTPUtilByJschTest extends RemoteFolderFixture {
 			fail("listed a missing folder");
 		} catch (SftpException expected) {
 		}
+		assertEquals(0, SFTPUtilByJsch.download(IP, port, "mes", "secret", "out", "sub", local.getPath()));
+		assertFalse(FileUtil.exis(new File(local, "sub")));
 		try {
 			SFTPUtilByJsch.upload(IP, port, "mes", "secret", new File(local, "none.txt"), "out");
 			fail("uploaded a missing file");
