@@ -27,6 +27,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.util.Assert;
@@ -55,7 +56,9 @@ public final class FileUtil extends FileUtils {
 			throw new IllegalArgumentException(path + "路径下已经存在"
 					+ newFileName + "，不能重命名！");
 		}
-		file.renameTo(newFile);
+		if (!file.renameTo(newFile)) {
+			throw new IllegalStateException("重命名失败：" + file.getAbsolutePath());
+		}
 	}
 
 	/**
@@ -83,7 +86,9 @@ public final class FileUtil extends FileUtils {
 		}
 
 		File oldFile = new File(path + oldFileName);
-		oldFile.renameTo(new File(path + newFileName));
+		if (!oldFile.renameTo(new File(path + newFileName))) {
+			throw new IllegalStateException("重命名失败：" + path + oldFileName);
+		}
 	}
 
 	public static void delFile(File file) {
@@ -177,8 +182,11 @@ public final class FileUtil extends FileUtils {
 		}
 		FileInputStream fis = new FileInputStream(file);
 		byte[] bytIn = new byte[(int) file.length()];
-		fis.read(bytIn);
-		fis.close();
+		try {
+			IOUtils.readFully(fis, bytIn);
+		} finally {
+			fis.close();
+		}
 
 		return bytIn;
 
@@ -193,17 +201,23 @@ public final class FileUtil extends FileUtils {
 		Assert.notNull(file);
 		Assert.notNull(data);
 		FileOutputStream fileOut = new FileOutputStream(file);
-		fileOut.write(data);
-		fileOut.flush();
-		fileOut.close();
+		try {
+			fileOut.write(data);
+			fileOut.flush();
+		} finally {
+			fileOut.close();
+		}
 	}
 
 	public static void writeFile(File file, String content) throws IOException {
 		BufferedWriter bw = null;
 
 		bw = new BufferedWriter(new FileWriter(file));
-		bw.write(content);
-		bw.close();
+		try {
+			bw.write(content);
+		} finally {
+			bw.close();
+		}
 	}
 
 	public static void writeFile(String filePath, byte[] data)
@@ -222,11 +236,14 @@ public final class FileUtil extends FileUtils {
 		FileOutputStream out = new FileOutputStream(filePath);
 		int len = -1;
 		byte[] data = new byte[1024];
-		while ((len = in.read(data)) != -1) {
-			out.write(data, 0, len);
+		try {
+			while ((len = in.read(data)) != -1) {
+				out.write(data, 0, len);
+			}
+			out.flush();
+		} finally {
+			out.close();
 		}
-		out.flush();
-		out.close();
 	}
 
 	/**
@@ -253,6 +270,9 @@ public final class FileUtil extends FileUtils {
 		}
 		copyFile(oldPath, fileName, newPath, fileName);
 		delFile(oldPath + fileName);
+		if (exis(oldPath + fileName)) {
+			throw new IllegalStateException("已复制到" + newPath + "，但原文件无法删除：" + oldPath + fileName);
+		}
 	}
 
 	/**
@@ -335,7 +355,7 @@ public final class FileUtil extends FileUtils {
 		Assert.notNull(key);
 
 		/* 判断key的长度是否为48位长度的0-9、A-F字符串组成 */
-		if (!RegexUtil.test(key, "^([0-9|A-F]{48})$")) {
+		if (!RegexUtil.test(key, "^([0-9A-F]{48})$")) {
 			throw new IllegalArgumentException(
 					"秘钥字符串不符合规则，需要使用48位长度的0-9、A-F的16进制字符串：" + key);
 		}
@@ -384,7 +404,7 @@ public final class FileUtil extends FileUtils {
 		Assert.notNull(targetFilePath);
 		Assert.notNull(key);
 		/* 判断key的长度是否为48位长度的0-9、A-F字符串组成 */
-		if (!RegexUtil.test(key, "^([0-9|A-F]{48})$")) {
+		if (!RegexUtil.test(key, "^([0-9A-F]{48})$")) {
 			throw new IllegalArgumentException(
 					"秘钥字符串不符合规则，需要使用48位长度的0-9、A-F的16进制字符串：" + key);
 		}
@@ -442,7 +462,7 @@ public final class FileUtil extends FileUtils {
 		Assert.notNull(key);
 		String action = encrypt ? "加密" : "解密";
 		/* 判断key的长度是否为48位长度的0-9、A-F字符串组成 */
-		if (!RegexUtil.test(key, "^([0-9|A-F]{48})$")) {
+		if (!RegexUtil.test(key, "^([0-9A-F]{48})$")) {
 			throw new IllegalArgumentException(
 					"秘钥字符串不符合规则，需要使用48位长度的0-9、A-F的16进制字符串：" + key);
 		}
@@ -595,6 +615,7 @@ public final class FileUtil extends FileUtils {
 			log.debug("文件 " + fileName + " 写入成功!");
 		} catch (IOException e) {
 			log.debug("文件 " + fileName + " 写入失败! " + e.getMessage());
+			throw new MesBaseException("文件 " + fileName + " 写入失败! " + e.getMessage(), e);
 		}
 	}
 
@@ -604,6 +625,7 @@ public final class FileUtil extends FileUtils {
 			log.debug("文件 " + fileName + " 写入成功!");
 		} catch (IOException e) {
 			log.debug("文件 " + fileName + " 写入失败! " + e.getMessage());
+			throw new MesBaseException("文件 " + fileName + " 写入失败! " + e.getMessage(), e);
 		}
 	}
 }

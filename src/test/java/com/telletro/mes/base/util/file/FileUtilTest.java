@@ -83,6 +83,16 @@ public class FileUtilTest {
 			fail("read a folder");
 		} catch (IllegalArgumentException expected) {
 		}
+		try {
+			FileUtil.writeToFile(path("a.txt/x.txt"), "text", false);
+			fail("wrote below a file");
+		} catch (MesBaseException expected) {
+		}
+		try {
+			FileUtil.writeToFile(path("a.txt/x.txt"), "text", "GBK", true);
+			fail("appended below a file");
+		} catch (MesBaseException expected) {
+		}
 		assertEquals(null, FileUtil.readFile(new File(path("missing.txt"))));
 		assertFalse(FileUtil.createFile(tmp.getRoot().getPath() + File.separator));
 	}
