@@ -18,8 +18,9 @@ import redis.clients.jedis.ShardedJedisPool;
 
 /**
  * Wraps a sharded Jedis pool; each key, list or map lives on the one server the sharding picks for
- * its name. Every method borrows a connection and gives it back in finally, so it is returned even
- * when the call fails. Failures are logged and rethrown as RedisException.
+ * its name. Every method borrows a connection and gives it back in finally by close, so it is returned
+ * even when the call fails; a connection broken by the failure is dropped, not reused. Failures are
+ * logged and rethrown as RedisException.
  */
 public class RedisClient {
 	private static final Logger log = LoggerFactory
@@ -185,7 +186,7 @@ public class RedisClient {
 					+ e.getMessage(), e);
 			throw new RedisException("Redis服务异常:[" + e.getMessage() + "]");
 		} finally {
-			pool.returnResource(jedis);
+			jedis.close();
 		}
 		return listStr;
 	}
@@ -208,7 +209,7 @@ public class RedisClient {
 					+ e.getMessage(), e);
 			throw new RedisException("Redis服务异常：[" + e.getMessage() + "]");
 		} finally {
-			pool.returnResource(jedis);
+			jedis.close();
 		}
 		return result;
 	}
@@ -232,7 +233,7 @@ public class RedisClient {
 					+ e.getMessage(), e);
 			throw new RedisException("Redis服务异常:[" + e.getMessage() + "]");
 		} finally {
-			pool.returnResource(jedis);
+			jedis.close();
 		}
 		return listByte;
 	}
@@ -259,7 +260,7 @@ public class RedisClient {
 					+ "] occur exception..." + e.getMessage(), e);
 			throw new RedisException("Redis服务异常:[" + e.getMessage() + "]");
 		} finally {
-			pool.returnResource(jedis);
+			jedis.close();
 		}
 		return result;
 	}
@@ -276,7 +277,7 @@ public class RedisClient {
 					+ e.getMessage(), e);
 			throw new RedisException("Redis服务异常:[" + e.getMessage() + "]");
 		} finally {
-			pool.returnResource(jedis);
+			jedis.close();
 		}
 		return mapStr;
 	}
@@ -302,7 +303,7 @@ public class RedisClient {
 					+ "] occur exception..." + e.getMessage(), e);
 			throw new RedisException("Redis服务异常:[" + e.getMessage() + "]");
 		} finally {
-			pool.returnResource(jedis);
+			jedis.close();
 		}
 		return result;
 	}
@@ -319,7 +320,7 @@ public class RedisClient {
 					+ e.getMessage(), e);
 			throw new RedisException("Redis服务异常:[" + e.getMessage() + "]");
 		} finally {
-			pool.returnResource(jedis);
+			jedis.close();
 		}
 		return mapByte;
 	}
@@ -341,7 +342,7 @@ public class RedisClient {
 					+ e.getMessage(), e);
 			throw new RedisException("Redis服务异常:[" + e.getMessage() + "]");
 		} finally {
-			pool.returnResource(jedis);
+			jedis.close();
 		}
 		return result;
 	}
@@ -363,7 +364,7 @@ public class RedisClient {
 					+ e.getMessage(), e);
 			throw new RedisException("Redis服务异常:[" + e.getMessage() + "]");
 		} finally {
-			pool.returnResource(jedis);
+			jedis.close();
 		}
 		return result;
 	}
@@ -392,7 +393,7 @@ public class RedisClient {
 					+ "] occur exception..." + e.getMessage(), e);
 			throw new RedisException("Redis服务异常:[" + e.getMessage() + "]");
 		} finally {
-			pool.returnResource(jedis);
+			jedis.close();
 		}
 		return result;
 	}
@@ -412,7 +413,7 @@ public class RedisClient {
 					+ "] occur exception..." + e.getMessage(), e);
 			throw new RedisException("Redis服务异常:[" + e.getMessage() + "]");
 		} finally {
-			pool.returnResource(jedis);
+			jedis.close();
 		}
 		return result;
 	}
@@ -433,7 +434,7 @@ public class RedisClient {
 					+ "] occur exception..." + e.getMessage(), e);
 			throw new RedisException("Redis服务异常:[" + e.getMessage() + "]");
 		} finally {
-			pool.returnResource(jedis);
+			jedis.close();
 		}
 		return result;
 	}
@@ -454,7 +455,7 @@ public class RedisClient {
 					+ "] occur exception..." + e.getMessage(), e);
 			throw new RedisException("Redis服务异常:[" + e.getMessage() + "]");
 		} finally {
-			pool.returnResource(jedis);
+			jedis.close();
 		}
 		return result;
 	}
@@ -475,7 +476,7 @@ public class RedisClient {
 					+ "] occur exception..." + e.getMessage(), e);
 			throw new RedisException("Redis服务异常:[" + e.getMessage() + "]");
 		} finally {
-			pool.returnResource(jedis);
+			jedis.close();
 		}
 		return result;
 	}
@@ -495,7 +496,7 @@ public class RedisClient {
 					+ e.getMessage(), e);
 			throw new RedisException("Redis服务异常:[" + e.getMessage() + "]");
 		} finally {
-			pool.returnResource(jedis);
+			jedis.close();
 		}
 		return result;
 	}
@@ -513,7 +514,7 @@ public class RedisClient {
 					+ e.getMessage(), e);
 			throw new RedisException("Redis服务异常:[" + e.getMessage() + "]");
 		} finally {
-			pool.returnResource(jedis);
+			jedis.close();
 		}
 		return result;
 	}
@@ -543,7 +544,7 @@ public class RedisClient {
 					+ e.getMessage(), e);
 			throw new RedisException("Redis服务异常:[" + e.getMessage() + "]");
 		} finally {
-			pool.returnResource(jedis);
+			jedis.close();
 		}
 		return result;
 	}
@@ -570,7 +571,7 @@ public class RedisClient {
 					+ "] occur exception..." + e.getMessage(), e);
 			throw new RedisException("Redis服务异常:[" + e.getMessage() + "]");
 		} finally {
-			pool.returnResource(jedis);
+			jedis.close();
 		}
 		// hdel on one field returns 0 or 1, so true means the field existed and was removed.
 		return (count == 1);
@@ -590,7 +591,7 @@ public class RedisClient {
 					+ e.getMessage(), e);
 			throw new RedisException("Redis服务异常:[" + e.getMessage() + "]");
 		} finally {
-			pool.returnResource(jedis);
+			jedis.close();
 		}
 		return result;
 	}
@@ -611,7 +612,7 @@ public class RedisClient {
 					+ "] occur exception..." + e.getMessage(), e);
 			throw new RedisException("Redis服务异常:[" + e.getMessage() + "]");
 		} finally {
-			pool.returnResource(jedis);
+			jedis.close();
 		}
 	}
 
@@ -635,7 +636,7 @@ public class RedisClient {
 					+ timeOut + "] occur exception..." + e.getMessage(), e);
 			throw new RedisException("Redis服务异常:[" + e.getMessage() + "]");
 		} finally {
-			pool.returnResource(jedis);
+			jedis.close();
 		}
 	}
 
@@ -651,7 +652,7 @@ public class RedisClient {
 					+ "] occur exception..." + e.getMessage(), e);
 			throw new RedisException("Redis服务异常:[" + e.getMessage() + "]");
 		} finally {
-			pool.returnResource(jedis);
+			jedis.close();
 		}
 	}
 
@@ -669,7 +670,7 @@ public class RedisClient {
 					+ timeOut + "] occur exception..." + e.getMessage(), e);
 			throw new RedisException("Redis服务异常:[" + e.getMessage() + "]");
 		} finally {
-			pool.returnResource(jedis);
+			jedis.close();
 		}
 	}
 
@@ -683,7 +684,7 @@ public class RedisClient {
 					+ "] occur exception..." + e.getMessage(), e);
 			throw new RedisException("Redis服务异常:[" + e.getMessage() + "]");
 		} finally {
-			pool.returnResource(jedis);
+			jedis.close();
 		}
 	}
 
@@ -696,7 +697,7 @@ public class RedisClient {
 					+ "] occur exception..." + e.getMessage(), e);
 			throw new RedisException("Redis服务异常:[" + e.getMessage() + "]");
 		} finally {
-			pool.returnResource(jedis);
+			jedis.close();
 		}
 	}
 
@@ -717,7 +718,7 @@ public class RedisClient {
 					+ e.getMessage(), e);
 			throw new RedisException("Redis服务异常:[" + e.getMessage() + "]");
 		} finally {
-			pool.returnResource(jedis);
+			jedis.close();
 		}
 		return flag;
 	}
@@ -739,7 +740,7 @@ public class RedisClient {
 					+ e.getMessage(), e);
 			throw new RedisException("Redis服务异常:[" + e.getMessage() + "]");
 		} finally {
-			pool.returnResource(jedis);
+			jedis.close();
 		}
 		return flag;
 	}
@@ -754,7 +755,7 @@ public class RedisClient {
 					+ "] occur exception..." + e.getMessage(), e);
 			throw new RedisException("Redis服务异常:[" + e.getMessage() + "]");
 		} finally {
-			pool.returnResource(jedis);
+			jedis.close();
 		}
 		return flag;
 	}
@@ -769,7 +770,7 @@ public class RedisClient {
 					+ "] occur exception..." + e.getMessage(), e);
 			throw new RedisException("Redis服务异常:[" + e.getMessage() + "]");
 		} finally {
-			pool.returnResource(jedis);
+			jedis.close();
 		}
 		return flag;
 	}
@@ -786,7 +787,7 @@ public class RedisClient {
 					+ e.getMessage(), e);
 			throw new RedisException("Redis服务异常:[" + e.getMessage() + "]");
 		} finally {
-			pool.returnResource(jedis);
+			jedis.close();
 		}
 		return result;
 	}
@@ -803,7 +804,7 @@ public class RedisClient {
 					+ e.getMessage(), e);
 			throw new RedisException("Redis服务异常:[" + e.getMessage() + "]");
 		} finally {
-			pool.returnResource(jedis);
+			jedis.close();
 		}
 		return result;
 	}
@@ -822,7 +823,7 @@ public class RedisClient {
 					+ e.getMessage(), e);
 			throw new RedisException("Redis服务异常:[" + e.getMessage() + "]");
 		} finally {
-			pool.returnResource(jedis);
+			jedis.close();
 		}
 		return result;
 	}
@@ -845,7 +846,7 @@ public class RedisClient {
 					+ e.getMessage(), e);
 			throw new RedisException("Redis服务异常:[" + e.getMessage() + "]");
 		} finally {
-			pool.returnResource(jedis);
+			jedis.close();
 		}
 	}
 
@@ -865,7 +866,7 @@ public class RedisClient {
 					+ e.getMessage(), e);
 			throw new RedisException("Redis服务异常:[" + e.getMessage() + "]");
 		} finally {
-			pool.returnResource(jedis);
+			jedis.close();
 		}
 	}
 
@@ -885,7 +886,7 @@ public class RedisClient {
 					+ e.getMessage(), e);
 			throw new RedisException("Redis服务异常:[" + e.getMessage() + "]");
 		} finally {
-			pool.returnResource(jedis);
+			jedis.close();
 		}
 	}
 
@@ -904,7 +905,7 @@ public class RedisClient {
 					+ e.getMessage(), e);
 			throw new RedisException("Redis服务异常:[" + e.getMessage() + "]");
 		} finally {
-			pool.returnResource(jedis);
+			jedis.close();
 		}
 	}
 

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.OutputStream;
+import java.net.Socket;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -102,6 +104,24 @@ public class RedisClientTest {
 			fail("a timeout of 0 was accepted");
 		} catch (RedisException expected) {
 		}
+	}
+
+	@Test
+	public void brokenConnectionIsNotReused() throws Exception {
+		client.setStr(PREFIX + "str", "plain");
+		// 服务端断开连接池中的连接，如同网络中断
+		Socket admin = new Socket("127.0.0.1", client.getServerInfos().get(0).getPort());
+		OutputStream out = admin.getOutputStream();
+		out.write("CLIENT KILL TYPE normal\r\nQUIT\r\n".getBytes("UTF-8"));
+		out.flush();
+		while (admin.getInputStream().read() != -1) {
+		}
+		admin.close();
+		try {
+			client.getStr(PREFIX + "str");
+		} catch (RedisException expected) {
+		}
+		assertEquals("plain", client.getStr(PREFIX + "str"));
 	}
 
 	@Test
