@@ -16,7 +16,7 @@ public class FreeMarkerService
 
 	private static Configuration config = new Configuration();
 
-	/** 给定内容的模板，先于classpath下ftl目录中的模板查找 */
+	/** 给定内容的模板，先于classpath下ftl目录中的模板查找；其增加与查找不是线程安全的，故两者同步进行 */
 	private static StringTemplateLoader stringTemplateLoader = new StringTemplateLoader();
 
 	static
@@ -33,12 +33,12 @@ public class FreeMarkerService
 		return config;
 	}
 
-	public static Template getTemplate(String alias) throws IOException
+	public static synchronized Template getTemplate(String alias) throws IOException
 	{
 		return config.getTemplate(alias);
 	}
 
-	public static void setStringTemplate(String alias, String source)
+	public static synchronized void setStringTemplate(String alias, String source)
 	{
 		stringTemplateLoader.putTemplate(alias, source);
 		config.clearTemplateCache();
