@@ -135,8 +135,9 @@ public class ExportExcel<T> {
 			this.output.flush();
 			this.output.close();
 		} finally {
-			// Dropped even if flush or close throws.
+			// Dropped even if flush or close throws; the workbook's temporary files are deleted too.
 			this.output = null;
+			this.workbook.dispose();
 		}
 	}
 

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -29,12 +32,20 @@ public class ExportExcelTest {
 		}
 	}
 
+	private static Set<String> poiTempFiles() {
+		String[] names = new File(System.getProperty("java.io.tmpdir"), "poifiles").list();
+		return new HashSet<String>(names == null ? Arrays.<String> asList() : Arrays.asList(names));
+	}
+
 	private Sheet export(Header... headers) throws Exception {
+		Set<String> tempFiles = poiTempFiles();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ExportExcel<Part> excel = new ExportExcel<Part>(out, "parts");
 		excel.setExcelStyle(new TelletroExcelStyle(excel));
 		excel.setTitle("Parts").setHeaders(headers).setBody(Arrays.asList(new Part("bolt", 12), new Part(" nut ", null)));
 		excel.writeTitle().writeHeaders().writeBody().flush().closeOutputStream();
+		// 导出结束后不留下临时文件
+		assertEquals(tempFiles, poiTempFiles());
 		return new XSSFWorkbook(new ByteArrayInputStream(out.toByteArray())).getSheet("parts");
 	}
 
