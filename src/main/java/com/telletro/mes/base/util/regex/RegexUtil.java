@@ -70,6 +70,6 @@ public final class RegexUtil
 
 	public static class PatternStr
 	{
-		public static final String mobilepattern = "^1[3|4|5|7|8][0-9]\\d{8}$";
+		public static final String mobilepattern = "^1[34578][0-9]\\d{8}$";
 	}
 }
