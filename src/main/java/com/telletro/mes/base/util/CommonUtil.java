@@ -20,17 +20,17 @@ public final class CommonUtil {
 				inetAddress = inetAddresses.nextElement();
 				if (!(inetAddress instanceof Inet6Address) && inetAddress.getHostAddress().indexOf(":") < 0
 						&& !inetAddress.isLoopbackAddress()) {
-					// 只获取本机的地址对应的ip，若该主机有多个网卡，则此处的判断可能不妥，需要修改。
+					// 只获取本机的地址对应的ip：取各网卡中第一个80.或172.开头的地址，都没有则为127.0.0.1
 					if (inetAddress.getHostAddress().startsWith("80.") || inetAddress.getHostAddress().startsWith("172.")) {
 						ip = inetAddress.getHostAddress();
+						return ip;
 					}else{
 						ip = "127.0.0.1";
 					}
-					return ip;
 				}
 			}
 		}
-		// Null when no interface has such an address.
+		// Null when no interface has a non-loopback IPv4 address.
 		return ip;
 	}
 }
