@@ -18,7 +18,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Needs a Redis server on 127.0.0.1, port REDIS_PORT (6379 unless set), as .ci/run starts it.
+ * Needs a Redis server of its own on 127.0.0.1, port REDIS_PORT (6379 unless set), as .ci/run starts it:
+ * brokenConnectionIsNotReused disconnects every client of that server.
  */
 public class RedisClientTest {
 	private static final String PREFIX = "mes-base-test:";
