@@ -47,8 +47,7 @@ public class TelletroExcelStyle extends ExcelStyle {
 		short borderStyle = CellStyle.BORDER_THIN;
 		XSSFColor borderColor = new XSSFColor(new Color(79, 129, 189));
 		setBorderStyle(headStyle, borderStyle, borderColor);
-		short textAlign = CellStyle.ALIGN_CENTER;
-		headStyle.setAlignment(textAlign);
+		headStyle.setAlignment(CellStyle.ALIGN_CENTER);
 		Font font = this.createFont("微软雅黑", (short) 11);
 		font.setBold(true);
 		font.setBoldweight(Font.BOLDWEIGHT_BOLD);
@@ -57,9 +56,7 @@ public class TelletroExcelStyle extends ExcelStyle {
 		// autosizing runs here, once, when the style is first built.
 		for (int i = 0; i < columns; i++) {
 			headersStyle[i] =  headStyle;
-			// The cast binds to i only, so the addition happens in int and offsets by the start
-			// column.
-			this.getSheet().autoSizeColumn((short) i + excel.getStartColNum());
+			this.getSheet().autoSizeColumn(i + excel.getStartColNum());
 		}
 		return headersStyle;
 	}
@@ -86,14 +83,14 @@ public class TelletroExcelStyle extends ExcelStyle {
 			bodyEvenRowStyle = new CellStyle[columns];
 			for (int i = 0; i < bodyEvenRowStyle.length; i++) {
 				bodyEvenRowStyle[i] = style;
-				this.getSheet().autoSizeColumn((short) i + excel.getStartColNum());
+				this.getSheet().autoSizeColumn(i + excel.getStartColNum());
 			}
 			return bodyEvenRowStyle;
 		} else {// 奇数行样式
 			bodyOddRowStyle = new CellStyle[columns];
 			for (int i = 0; i < bodyOddRowStyle.length; i++) {
 				bodyOddRowStyle[i] = style;
-				this.getSheet().autoSizeColumn((short) i + excel.getStartColNum());
+				this.getSheet().autoSizeColumn(i + excel.getStartColNum());
 			}
 			return bodyOddRowStyle;
 		}
@@ -114,7 +111,7 @@ public class TelletroExcelStyle extends ExcelStyle {
 
 	private Font createFont(String fontName, short fontHeightInPoint) {
 		Font font = this.getSxssfWorkbook().createFont();
-		font.setFontName("微软雅黑");
+		font.setFontName(fontName);
 		font.setFontHeightInPoints(fontHeightInPoint);
 		return font;
 	}
