@@ -22,8 +22,7 @@ public final class CommonUtil {
 						&& !inetAddress.isLoopbackAddress()) {
 					// 只获取本机的地址对应的ip：取各网卡中第一个80.或172.开头的地址，都没有则为127.0.0.1
 					if (inetAddress.getHostAddress().startsWith("80.") || inetAddress.getHostAddress().startsWith("172.")) {
-						ip = inetAddress.getHostAddress();
-						return ip;
+						return inetAddress.getHostAddress();
 					}else{
 						ip = "127.0.0.1";
 					}

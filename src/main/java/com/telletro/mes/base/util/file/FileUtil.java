@@ -210,9 +210,7 @@ public final class FileUtil extends FileUtils {
 	}
 
 	public static void writeFile(File file, String content) throws IOException {
-		BufferedWriter bw = null;
-
-		bw = new BufferedWriter(new FileWriter(file));
+		BufferedWriter bw = new BufferedWriter(new FileWriter(file));
 		try {
 			bw.write(content);
 		} finally {
@@ -497,7 +495,7 @@ public final class FileUtil extends FileUtils {
 		try {
 			reader = new BufferedReader(new FileReader(file));
 			while ((tmp = reader.readLine()) != null) {
-				result.add(new String(tmp)); 
+				result.add(tmp);
 			}
 		} catch (IOException e) {
 			throw e;

@@ -177,9 +177,7 @@ public final class SFTPUtilByJsch {
 			session.disconnect();
 			throw e;
 		}
-		ChannelSftp sftp = (ChannelSftp) channel;
-
-		return sftp;
+		return (ChannelSftp) channel;
 	}
 
 	/**

@@ -117,8 +117,7 @@ public class RedisClient {
 			if (result == null) {
 				return null;
 			}
-			Object obj = HessianSerializer.unserialize(result);
-			return obj;
+			return HessianSerializer.unserialize(result);
 		}
 		return null;
 	}
@@ -145,8 +144,7 @@ public class RedisClient {
 			IOException {
 		if (key != null && !"".equals(key)) {
 			byte[] byteKey = key.getBytes();
-			byte[] byteValue;
-			byteValue = HessianSerializer.serialize(obj);
+			byte[] byteValue = HessianSerializer.serialize(obj);
 			setByte(byteKey, byteValue, dataTimeOut);
 		} else {
 			log.info("setObj Exception...key is null or empty...");
@@ -157,8 +155,7 @@ public class RedisClient {
 			throws RedisException, IOException {
 		if (key != null && !"".equals(key)) {
 			byte[] byteKey = key.getBytes();
-			byte[] byteValue;
-			byteValue = HessianSerializer.serialize(obj);
+			byte[] byteValue = HessianSerializer.serialize(obj);
 			setByte(byteKey, byteValue, timeOut);
 		} else {
 			log.info("setObj Exception...key is null or empty...");
